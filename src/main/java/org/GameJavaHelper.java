@@ -32,6 +32,7 @@ public class GameJavaHelper
         sAdPlugin = new GameAdHelper(game);
         mainAct = game;
         UMGameAgent.setDebugMode(true);
+        MobclickAgent.setScenarioType(mainAct, MobclickAgent.EScenarioType.E_UM_GAME);
         UMGameAgent.init(mainAct);
     }
 
@@ -171,7 +172,7 @@ public class GameJavaHelper
                 Context context = mainAct;
                 HashMap test = new HashMap();
                 test.put("completeType", spara1);
-                MobclickAgent.onEvent(context, "TRACK_MISSIONS_ROUND");
+                MobclickAgent.onEvent(context, "TRACK_MISSIONS_ROUND", test);
             }
                 break;
             case 8: {
