@@ -18,7 +18,7 @@ import org.json.JSONArray;
  */
 public class GameJavaHelper
 {
-    static public GameAdHelper          sAdPlugin;
+    static public GameAdHelper          sAdHelper;
     static public GamePlayHelper        sPlayHelper;
     static public GameIAPHelper         sIAPHelper;
     static public Activity              mainAct;
@@ -29,7 +29,7 @@ public class GameJavaHelper
         // not through the static field.
         sPlayHelper = new GamePlayHelper(game);
         sIAPHelper = new GameIAPHelper(game);
-        sAdPlugin = new GameAdHelper(game);
+        sAdHelper = new GameAdHelper(game);
         mainAct = game;
         UMGameAgent.setDebugMode(true);
         MobclickAgent.setScenarioType(mainAct, MobclickAgent.EScenarioType.E_UM_GAME);
@@ -43,28 +43,28 @@ public class GameJavaHelper
 
     public static void onAdEvent(int key)
     {
-        sAdPlugin.onAdEvent(key);
+        sAdHelper.onAdEvent(key);
     }
 
     public static void onAdEvent(int key, final int x, final int y, final int width, final int height)
     {
-        sAdPlugin.onAdEvent(key, x, y, width, height);
+        sAdHelper.onAdEvent(key, x, y, width, height);
     }
 
     public static void onAdControlEvent(int key)
     {
-        sAdPlugin.onAdControlEvent(key);
+        sAdHelper.onAdControlEvent(key);
     }
 
     public static void onVideoAdsEvent(int key)
     {
-        sAdPlugin.onVideoAdsEvent(key);
+        sAdHelper.onVideoAdsEvent(key);
     }
 
     public static boolean canShowVideo()
     {
         // Reaches through the ad helper to its AdPlugin, with no video-event side effects.
-        boolean rt = sAdPlugin.sAdPlugin.canShowVideo();
+        boolean rt = sAdHelper.sAdPlugin.canShowVideo();
         Log.e("GamePlayHelper", "canShowVideo: " + rt);
         return rt;
     }
@@ -190,7 +190,7 @@ public class GameJavaHelper
 
     public void onStart()
     {
-        sAdPlugin.onStart();
+        sAdHelper.onStart();
         sPlayHelper.onStart();
     }
 
@@ -201,26 +201,26 @@ public class GameJavaHelper
     public void onResume()
     {
         Log.e("onResume", "onResume call!!");
-        sAdPlugin.onResume();
+        sAdHelper.onResume();
         UMGameAgent.onResume(mainAct);
     }
 
     public void onPause()
     {
         Log.e("onPause", "onPause call!!");
-        sAdPlugin.onPause();
+        sAdHelper.onPause();
         UMGameAgent.onPause(mainAct);
     }
 
     public void onStop()
     {
-        sAdPlugin.onStop();
+        sAdHelper.onStop();
         sPlayHelper.onStop();
     }
 
     public void onDestroy()
     {
-        sAdPlugin.onDestroy();
+        sAdHelper.onDestroy();
         sIAPHelper.onDestroy();
         Log.e("AppActivity", "onDestroyend!!");
     }
@@ -234,6 +234,6 @@ public class GameJavaHelper
 
     public boolean onBackPressed()
     {
-        return sAdPlugin.onBackPressed();
+        return sAdHelper.onBackPressed();
     }
 }

@@ -36,7 +36,7 @@ public class AppActivityTest extends GameTestBase
             ActivityController<AppActivity> started = Robolectric.buildActivity(AppActivity.class).setup();
             AppActivity app = started.get();
             assertSame(app, GameJavaHelper.mainAct);
-            AdPlugin ads = GameJavaHelper.sAdPlugin.sAdPlugin;
+            AdPlugin ads = GameJavaHelper.sAdHelper.sAdPlugin;
             assertEquals(R.id.appinstall_stars, ads.installAdView.starRatingView.getId());
             assertEquals(R.id.contentad_advertiser, ads.contentAdView.advertiserView.getId());
             assertEquals(List.of("init", "queryAllItemsAsync 5"), calls("BillingPlugin"));
@@ -59,12 +59,12 @@ public class AppActivityTest extends GameTestBase
     {
         AdPlugin consuming = mock(AdPlugin.class);
         when(consuming.onBackPressed()).thenReturn(true);
-        AdPlugin plugin = GameJavaHelper.sAdPlugin.sAdPlugin;
-        GameJavaHelper.sAdPlugin.sAdPlugin = consuming;
+        AdPlugin plugin = GameJavaHelper.sAdHelper.sAdPlugin;
+        GameJavaHelper.sAdHelper.sAdPlugin = consuming;
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
 
-        GameJavaHelper.sAdPlugin.sAdPlugin = plugin;
+        GameJavaHelper.sAdHelper.sAdPlugin = plugin;
         activity.onBackPressed();
         assertEquals(List.of("onBackPressed"), calls("AdPlugin"));
         assertTrue(activity.isFinishing());

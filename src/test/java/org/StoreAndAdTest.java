@@ -99,7 +99,7 @@ public class StoreAndAdTest extends GameTestBase
     {
         assertFalse(GameJavaHelper.canShowVideo());
         GameJavaHelper.onVideoAdsEvent(1);
-        GameJavaHelper.sAdPlugin.sAdPlugin.videoReady = true;
+        GameJavaHelper.sAdHelper.sAdPlugin.videoReady = true;
         assertTrue(GameJavaHelper.canShowVideo());
         GameJavaHelper.onVideoAdsEvent(2);
         GameJavaHelper.onVideoAdsEvent(1);
