@@ -1,7 +1,6 @@
 package org;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -97,18 +96,18 @@ public class GameJavaHelper
      * Expects six elements: [id, para1, spara1, spara2, fpara1, fpara2]. Shorter arrays or any
      * parse error return without logging anything.
      */
-    public static void onUmengEvent(String jsonsting)
+    public static void onUmengEvent(String jsonString)
     {
-        Log.e("onUmengEvent", "jsonsting=" + jsonsting);
+        Log.e("onUmengEvent", "jsonString=" + jsonString);
         int id = 0;
         int para1 = 0;
         String spara1 = null;
         String spara2 = null;
-        double fpara1 = 0.0f;
-        double fpara2 = 0.0f;
+        double fpara1 = 0.0;
+        double fpara2 = 0.0;
 
         try {
-            JSONArray json = new JSONArray(jsonsting);
+            JSONArray json = new JSONArray(jsonString);
             if (json.length() < 6) {
                 return;
             }
@@ -151,36 +150,32 @@ public class GameJavaHelper
             // Ids 2 and 3 report the same event with the same two keys.
             case 2:
             case 3: {
-                Context context = mainAct;
-                HashMap test = new HashMap();
-                test.put("score10", spara1);
-                test.put("score100", spara2);
-                MobclickAgent.onEvent(context, "TRACK_OLYMPICS", test);
+                HashMap<String, String> eventValues = new HashMap<String, String>();
+                eventValues.put("score10", spara1);
+                eventValues.put("score100", spara2);
+                MobclickAgent.onEvent(mainAct, "TRACK_OLYMPICS", eventValues);
             }
 
                 break;
 
             case 4: {
-                Context context = mainAct;
-                HashMap test = new HashMap();
-                test.put("completeType", spara1);
-                test.put("missionsID", spara2);
-                MobclickAgent.onEvent(context, "TRACK_MISSIONS_COMPLETE", test);
+                HashMap<String, String> eventValues = new HashMap<String, String>();
+                eventValues.put("completeType", spara1);
+                eventValues.put("missionsID", spara2);
+                MobclickAgent.onEvent(mainAct, "TRACK_MISSIONS_COMPLETE", eventValues);
             }
                 break;
             case 5: {
-                Context context = mainAct;
-                HashMap test = new HashMap();
-                test.put("completeType", spara1);
-                MobclickAgent.onEvent(context, "TRACK_MISSIONS_ROUND", test);
+                HashMap<String, String> eventValues = new HashMap<String, String>();
+                eventValues.put("completeType", spara1);
+                MobclickAgent.onEvent(mainAct, "TRACK_MISSIONS_ROUND", eventValues);
             }
                 break;
             case 8: {
-                Context context = mainAct;
-                HashMap test = new HashMap();
-                test.put("watchType", spara1);
-                test.put("watchState", spara2);
-                MobclickAgent.onEvent(context, "TRACK_WATCH_VEDIO", test);
+                HashMap<String, String> eventValues = new HashMap<String, String>();
+                eventValues.put("watchType", spara1);
+                eventValues.put("watchState", spara2);
+                MobclickAgent.onEvent(mainAct, "TRACK_WATCH_VEDIO", eventValues);
 
             }
                 break;
