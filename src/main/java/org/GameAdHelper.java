@@ -167,7 +167,7 @@ public class GameAdHelper
                 // Keys 12 to 14 open a link taken from a string resource.
                 // ActivityNotFoundException is caught so a device with nothing to handle the URI
                 // does not crash the game. The tap then simply has no effect.
-                Intent facebook = new Intent("android.intent.action.VIEW");
+                Intent facebook = new Intent(Intent.ACTION_VIEW);
                 facebook.setData(Uri.parse(mainAct.getString(com.dreamgame.archeryworldclub.R.string.facebook)));
                 try {
                     mainAct.startActivity(facebook);
@@ -176,7 +176,7 @@ public class GameAdHelper
                 }
                 break;
             case 13:
-                Intent twitter = new Intent("android.intent.action.VIEW");
+                Intent twitter = new Intent(Intent.ACTION_VIEW);
                 twitter.setData(Uri.parse(mainAct.getString(com.dreamgame.archeryworldclub.R.string.twitter)));
                 try {
                     mainAct.startActivity(twitter);
@@ -185,7 +185,7 @@ public class GameAdHelper
                 }
                 break;
             case 14:
-                Intent googlePlus = new Intent("android.intent.action.VIEW");
+                Intent googlePlus = new Intent(Intent.ACTION_VIEW);
                 googlePlus.setData(Uri.parse(mainAct.getString(com.dreamgame.archeryworldclub.R.string.googlePlus)));
                 try {
                     mainAct.startActivity(googlePlus);
