@@ -23,7 +23,7 @@ class GameIAPHelper
 {
     protected Activity                   mainAct;
     protected BillingPlugin              mBillingPlugin;
-    private Map<String, SkuDetails>      mProdects;
+    private Map<String, SkuDetails>      mProducts;
     private boolean                      mIsRequest;
     private boolean                      mIsInit;
     private boolean                      mBuying;
@@ -35,7 +35,7 @@ class GameIAPHelper
     public GameIAPHelper(Activity game)
     {
         mainAct = game;
-        mProdects = null;
+        mProducts = null;
         // Starts busy so nothing runs before the init callback arrives. mIsInit stays false unless
         // init reports success.
         mIsRequest = true;
@@ -57,20 +57,20 @@ class GameIAPHelper
                     try {
                         mBillingPlugin.queryAllItemsAsync(AllProducts, new QueryCallback() {
                             @Override
-                            public void onQueryFinished(boolean arg0, Map arg1)
+                            public void onQueryFinished(boolean ret, Map details)
                             {
                                 mIsRequest = false;
-                                Log.e("GameIAPHelper", "XXXXXXX" + arg0);
-                                if (arg0) {
-                                    Log.e("GameIAPHelper", "onQueryFinished in init : arg0:" + arg0 + " products sizi:" + arg1.size());
+                                Log.e("GameIAPHelper", "XXXXXXX" + ret);
+                                if (ret) {
+                                    Log.e("GameIAPHelper", "onQueryFinished in init : ret:" + ret + " products sizi:" + details.size());
                                     // The cache is replaced only on a successful query. A failure
                                     // leaves it null, and eid 1 then queries again.
-                                    mProdects = (Map<String, SkuDetails>) arg1;
+                                    mProducts = (Map<String, SkuDetails>) details;
                                 }
                             }
                         });
-                    } catch (Exception exid) {
-                        Log.e("GameIAPHelper", "queryAllItemsAsync error:" + exid.toString());
+                    } catch (Exception e) {
+                        Log.e("GameIAPHelper", "queryAllItemsAsync error:" + e.toString());
                     }
                 }
             }
@@ -88,8 +88,8 @@ class GameIAPHelper
             if (mIsInit && !mIsRequest) {
                 // A non-empty cache is answered at once without a new query. An empty map counts
                 // as no cache.
-                if (mProdects != null && mProdects.size() != 0) {
-                    onIAPProdectsCall((Map<String, SkuDetails>) mProdects);
+                if (mProducts != null && mProducts.size() != 0) {
+                    onIAPProductsCall(mProducts);
                 } else {
                     Log.e("GameIAPHelper", "queryAllItemsAsync ");
                     mIsRequest = true;
@@ -97,28 +97,27 @@ class GameIAPHelper
                         mBillingPlugin.queryAllItemsAsync(AllProducts, new QueryCallback() {
 
                             @Override
-                            public void onQueryFinished(boolean arg0, Map arg1)
+                            public void onQueryFinished(boolean ret, Map details)
                             {
                                 mIsRequest = false;
-                                if (arg0) {
-                                    Log.e("GameIAPHelper", "onQueryFinished arg0:" + arg0 + " map:" + arg1.size());
-                                    mProdects = (Map<String, SkuDetails>) arg1;
-                                    int ssize = mProdects.size();
-                                    onIAPProdectsCall((Map<String, SkuDetails>) mProdects);
+                                if (ret) {
+                                    Log.e("GameIAPHelper", "onQueryFinished ret:" + ret + " map:" + details.size());
+                                    mProducts = (Map<String, SkuDetails>) details;
+                                    onIAPProductsCall(mProducts);
                                 } else {
-                                    Log.e("GameIAPHelper", "onQueryFinished arg0:" + arg0 + "map:null");
-                                    onIAPProdectsCall(null);
+                                    Log.e("GameIAPHelper", "onQueryFinished ret:" + ret + "map:null");
+                                    onIAPProductsCall(null);
                                 }
                             }
                         });
-                    } catch (Exception exid) {
-                        Log.e("GameIAPHelper", "queryAllItemsAsync error:" + exid.toString());
+                    } catch (Exception e) {
+                        Log.e("GameIAPHelper", "queryAllItemsAsync error:" + e.toString());
                     }
                 }
             } else {
                 // Before init, or while a query or purchase is running, Unity gets an empty
                 // product object "{}".
-                onIAPProdectsCall(null);
+                onIAPProductsCall(null);
             }
         } else if (eid == 2) {
             // A purchase is started only when idle and initialised; otherwise the call returns
@@ -129,19 +128,19 @@ class GameIAPHelper
                 try {
                     mBillingPlugin.launchPurchaseFlow(product, new BillingCallback() {
                         @Override
-                        public void onBilling(boolean arg0, String arg1)
+                        public void onBilling(boolean ret, String retMessage)
                         {
                             mIsRequest = false;
-                            Log.e("GameIAPHelper", "onBilling arg0:" + arg0 + " string:" + arg1);
-                            if (arg0) {
-                                onIAPResoultCall(2, 1);
+                            Log.e("GameIAPHelper", "onBilling ret:" + ret + " retMessage:" + retMessage);
+                            if (ret) {
+                                onIAPResultCall(2, 1);
                             } else {
-                                onIAPResoultCall(2, 0);
+                                onIAPResultCall(2, 0);
                             }
                         }
                     });
-                } catch (Exception exid) {
-                    Log.e("GameIAPHelper", "launchPurchaseFlow error:" + exid.toString());
+                } catch (Exception e) {
+                    Log.e("GameIAPHelper", "launchPurchaseFlow error:" + e.toString());
                 }
             }
         }
@@ -162,7 +161,7 @@ class GameIAPHelper
     /**
      * Only cresult reaches Unity (1 success, 0 failure); cid is not forwarded.
      */
-    public static void onIAPResoultCall(final int cid, final int cresult)
+    public static void onIAPResultCall(final int cid, final int cresult)
     {
         UnityPlayer.UnitySendMessage("GameStaticController", "OnMessageBilling", "" + cresult);
     }
@@ -172,16 +171,16 @@ class GameIAPHelper
      * {"iap_coin_01":{"productID":"iap_coin_01","price":…,"title":…}}. A null map yields "{}". If
      * building throws, nothing is sent.
      */
-    public static void onIAPProdectsCall(final Map<String, SkuDetails> prodects)
+    public static void onIAPProductsCall(final Map<String, SkuDetails> products)
     {
         try {
             JSONObject js = new JSONObject();
-            if (prodects != null) {
-                for (String productname : prodects.keySet()) {
+            if (products != null) {
+                for (String productname : products.keySet()) {
                     JSONObject productjs = new JSONObject();
                     productjs.put("productID", productname);
-                    productjs.put("price", prodects.get(productname).getPrice());
-                    productjs.put("title", prodects.get(productname).getTitle());
+                    productjs.put("price", products.get(productname).getPrice());
+                    productjs.put("title", products.get(productname).getTitle());
                     js.put(productname, productjs);
                 }
             }
