@@ -139,13 +139,13 @@ public class GamePlayHelper
 	
 	protected void GetGGPSelfScoreInfo(int eid)
 	{
-		org.json.JSONObject retJson = new org.json.JSONObject();
+		JSONObject retJson = new JSONObject();
 		if(mplayer != null)
 		{
 			try
 			{
-				org.json.JSONObject jdata = new org.json.JSONObject();
-				org.json.JSONObject userData = new org.json.JSONObject();
+				JSONObject jdata = new JSONObject();
+				JSONObject userData = new JSONObject();
 				userData.put("name", mplayer.getNickName());
 	        	userData.put("id", mplayer.id);
 	        	jdata.put("user", userData);
@@ -193,24 +193,24 @@ public class GamePlayHelper
 						@Override
 						public void onResult(List<GamePlayer> gamePlayers) {
 							Log.e(Tag,"onResult for loadPlayerCenteredScores");
-							org.json.JSONObject retJson = new org.json.JSONObject();
+							JSONObject retJson = new JSONObject();
 							try
 							{
 								if(gamePlayers != null)
 								{
 									Log.e(Tag,"[GamePlayHelper]:loadPlayerCenteredScores arg0:"+gamePlayers);
 									mPlayerList = gamePlayers;
-									org.json.JSONArray retDatas = new org.json.JSONArray();
+									JSONArray retDatas = new JSONArray();
 									for(int i = 0; i< mPlayerList.size(); i++)
 									{
 										Log.d(Tag, "begin parse data"+i);
 										GamePlayer player = mPlayerList.get(i);
-										org.json.JSONObject retData = new org.json.JSONObject();
+										JSONObject retData = new JSONObject();
 										retData.put("score",Integer.parseInt(player.score));
 										Log.d(Tag, "put socre ok");
 										retData.put("rank",player.rankInt);
 										Log.d(Tag, "put rank ok");
-										org.json.JSONObject userData = new org.json.JSONObject();
+										JSONObject userData = new JSONObject();
 										userData.put("name", player.getNickName());
 										Log.d(Tag, "put name ok");
 										userData.put("id", player.id);
